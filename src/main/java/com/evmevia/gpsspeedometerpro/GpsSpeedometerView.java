@@ -394,6 +394,11 @@ public class GpsSpeedometerView extends View {
         return result;
     }
     
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(measure(widthMeasureSpec), measure(heightMeasureSpec));
+    }
+    
     /**
      * Portrait sizes the dial to the width and leaves h - w below it for the readouts. Landscape
      * sizes the dial to the height and puts the readouts to its right. Width thresholds are tested
@@ -577,9 +582,12 @@ public class GpsSpeedometerView extends View {
         //------ SQUARE ------        
         } else {
             
-            // Square views only update the dial size and orientation; onDraw handles
-            // ORIENTATION_SQUARE through its default branches.
+            // onDraw handles ORIENTATION_SQUARE through its default branches.
+            CURRENT_SCREEN_X=w;
+            CURRENT_SCREEN_Y=h;
             SPEEDOMETER_SIZE=h;
+            SPEEDOMETER_SIZE_HALF=SPEEDOMETER_SIZE/2;
+            setLandscapeTextAlign();
             SCREEN_ORIENTATION=ORIENTATION_SQUARE;
             Log.i("ON SIZE CHANGED SQUARE", "W: "+w+"<=>H: "+h);
         }
@@ -886,8 +894,10 @@ public class GpsSpeedometerView extends View {
         // Reverses the save done on touch release: the stored scaled limit times the hand
         // multiplier, plus the 50-degree zero offset. With nothing saved, the default 0 puts the
         // limiter at 50. CURRENT_SCALE_MULTIPLIER_SPEEDOMETER_HAND must already match the scale
-        // the value was saved under, or the limiter lands on a different speed.
+        // the value was saved under, or the limiter lands on a different speed. The unscaled limit
+        // follows, so the label and the next release keep the restored limit.
         LIMITER_ROTATE=(Math.round(Math.round(prefs.getFloat(PREFS_FLOAT_SCALED_SPEED_LIMIT, 0))*CURRENT_SCALE_MULTIPLIER_SPEEDOMETER_HAND))+50;
+        NON_SCALED_SPEED_LIMIT=LIMITER_ROTATE-50;
         
         Log.i("LIMITER_ROTATE", ""+LIMITER_ROTATE);
          

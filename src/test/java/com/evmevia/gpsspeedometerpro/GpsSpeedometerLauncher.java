@@ -1,0 +1,102 @@
+package com.evmevia.gpsspeedometerpro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+
+/**
+ * The start command (see README), not part of the test suite: Robolectric plays the phone.
+ * It starts GpsSpeedometerActivity on the qualifiers in -Dqualifiers, sends each line
+ * "speed m/s,altitude m,bearing degrees" of the CSV file in -Dfixes through the shadow
+ * LocationManager, dispatches the touches in -Dtouches ("down:x,y move:x,y up:x,y"), prints what
+ * the app shows and keeps, and writes the view to target/gpsspeedometer.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GpsSpeedometerLauncher {
+
+    @Test
+    public void start() throws Exception {
+        String qualifiers = System.getProperty("qualifiers", "");
+        if (!qualifiers.isEmpty()) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+        }
+        ActivityController<GpsSpeedometerActivity> controller =
+                Robolectric.buildActivity(GpsSpeedometerActivity.class).setup();
+        GpsSpeedometerActivity activity = controller.get();
+        GpsSpeedometerView view = activity.gpsSpeedometerView;
+
+        String fixes = System.getProperty("fixes", "");
+        if (!fixes.isEmpty()) {
+            for (String line : Files.readAllLines(Paths.get(fixes))) {
+                if (line.trim().isEmpty()) {
+                    continue;
+                }
+                String[] field = line.split(",");
+                Location location = new Location(LocationManager.GPS_PROVIDER);
+                location.setSpeed(Float.parseFloat(field[0].trim()));
+                location.setAltitude(Double.parseDouble(field[1].trim()));
+                location.setBearing(Float.parseFloat(field[2].trim()));
+                location.setTime(System.currentTimeMillis());
+                shadowOf(activity.locationManager).simulateLocation(location);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+
+        for (String touch : System.getProperty("touches", "").trim().split("\\s+")) {
+            if (touch.isEmpty()) {
+                continue;
+            }
+            String[] part = touch.split("[:,]");
+            int action = part[0].equals("down") ? MotionEvent.ACTION_DOWN
+                    : part[0].equals("move") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    Float.parseFloat(part[1]), Float.parseFloat(part[2]), 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        System.out.println("view: " + view.getWidth() + "x" + view.getHeight()
+                + ", dial " + view.SPEEDOMETER_SIZE);
+        System.out.println("speed: " + GpsSpeedometerView.GPS_SPEED_STRING + " "
+                + GpsSpeedometerView.GPS_SPEED_TYPE_STRING);
+        System.out.println("altitude: " + GpsSpeedometerView.GPS_ALTITUDE_STRING + " "
+                + GpsSpeedometerView.GPS_ALTITUDE_TYPE_STRING);
+        System.out.println("bearing: " + GpsSpeedometerView.GPS_COMPASS_DEGREE_STRING);
+        System.out.println("MAX: " + GpsSpeedometerView.GPS_MAX_SPEED_STRING);
+        System.out.println("AVG: " + GpsSpeedometerView.GPS_AVG_SPEED_STRING);
+        System.out.println("hand rotation: " + view.SPEEDOMETER_HAND_ROTATE);
+        System.out.println("limiter rotation: " + GpsSpeedometerView.LIMITER_ROTATE);
+        System.out.println("saved limit: " + PreferenceManager.getDefaultSharedPreferences(activity)
+                .getFloat(GpsSpeedometerView.PREFS_FLOAT_SCALED_SPEED_LIMIT, 0));
+        System.out.println("finished: " + activity.isFinishing());
+
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File png = new File("target/gpsspeedometer.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + png.getAbsolutePath());
+    }
+}
