@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import android.graphics.Bitmap;
@@ -26,10 +25,11 @@ import android.view.MotionEvent;
 
 /**
  * The start command (see README), not part of the test suite: Robolectric plays the phone.
- * It starts GpsSpeedometerActivity on the qualifiers in -Dqualifiers, sends each line
- * "speed m/s,altitude m,bearing degrees" of the CSV file in -Dfixes through the shadow
- * LocationManager, dispatches the touches in -Dtouches ("down:x,y move:x,y up:x,y"), prints what
- * the app shows and keeps, and writes the view to target/gpsspeedometer.png.
+ * It starts GpsSpeedometerActivity on the qualifiers in -Dqualifiers, with the limit in
+ * -Dsavedlimit saved by an earlier run, sends each line "speed m/s,altitude m,bearing degrees" of
+ * the CSV file in -Dfixes through the shadow LocationManager, runs the steps in -Dtouches
+ * ("down:x,y move:x,y up:x,y", and "lock" for setcanrotate(false)), prints what the app shows and
+ * keeps, and writes the view to target/gpsspeedometer.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,9 +41,13 @@ public class GpsSpeedometerLauncher {
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
         }
-        ActivityController<GpsSpeedometerActivity> controller =
-                Robolectric.buildActivity(GpsSpeedometerActivity.class).setup();
-        GpsSpeedometerActivity activity = controller.get();
+        String savedLimit = System.getProperty("savedlimit", "");
+        if (!savedLimit.isEmpty()) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putFloat(GpsSpeedometerView.PREFS_FLOAT_SCALED_SPEED_LIMIT, Float.parseFloat(savedLimit))
+                    .commit();
+        }
+        GpsSpeedometerActivity activity = Robolectric.buildActivity(GpsSpeedometerActivity.class).setup().get();
         GpsSpeedometerView view = activity.gpsSpeedometerView;
 
         String fixes = System.getProperty("fixes", "");
@@ -65,6 +69,10 @@ public class GpsSpeedometerLauncher {
 
         for (String touch : System.getProperty("touches", "").trim().split("\\s+")) {
             if (touch.isEmpty()) {
+                continue;
+            }
+            if (touch.equals("lock")) {
+                view.setcanrotate(false);
                 continue;
             }
             String[] part = touch.split("[:,]");
