@@ -16,10 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
@@ -43,9 +40,7 @@ public class GpsSpeedometerLauncher {
         }
         String savedLimit = System.getProperty("savedlimit", "");
         if (!savedLimit.isEmpty()) {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putFloat(GpsSpeedometerView.PREFS_FLOAT_SCALED_SPEED_LIMIT, Float.parseFloat(savedLimit))
-                    .commit();
+            GpsSpeedometerActivityTest.saveLimit(Float.parseFloat(savedLimit));
         }
         GpsSpeedometerActivity activity = Robolectric.buildActivity(GpsSpeedometerActivity.class).setup().get();
         GpsSpeedometerView view = activity.gpsSpeedometerView;
@@ -57,13 +52,8 @@ public class GpsSpeedometerLauncher {
                     continue;
                 }
                 String[] field = line.split(",");
-                Location location = new Location(LocationManager.GPS_PROVIDER);
-                location.setSpeed(Float.parseFloat(field[0].trim()));
-                location.setAltitude(Double.parseDouble(field[1].trim()));
-                location.setBearing(Float.parseFloat(field[2].trim()));
-                location.setTime(System.currentTimeMillis());
-                shadowOf(activity.locationManager).simulateLocation(location);
-                shadowOf(Looper.getMainLooper()).idle();
+                GpsSpeedometerActivityTest.sendFix(activity, Float.parseFloat(field[0].trim()),
+                        Double.parseDouble(field[1].trim()), Float.parseFloat(field[2].trim()));
             }
         }
 
@@ -78,9 +68,7 @@ public class GpsSpeedometerLauncher {
             String[] part = touch.split("[:,]");
             int action = part[0].equals("down") ? MotionEvent.ACTION_DOWN
                     : part[0].equals("move") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            long now = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    Float.parseFloat(part[1]), Float.parseFloat(part[2]), 0));
+            GpsSpeedometerActivityTest.touch(view, action, Float.parseFloat(part[1]), Float.parseFloat(part[2]));
             shadowOf(Looper.getMainLooper()).idle();
         }
 
