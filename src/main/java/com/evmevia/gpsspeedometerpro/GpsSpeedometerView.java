@@ -33,13 +33,13 @@ public class GpsSpeedometerView extends View {
     public static Drawable numbers_bck_portrait;
     public static Drawable numbers_bck_landscape;
     
-    public static int ORIENTATION_PORTRAIT=0;
-    public static int ORIENTATION_LANDSCAPE=1;
-    public static int ORIENTATION_SQUARE=3;
-    public static int SCREEN_ORIENTATION=0;
+    public static final int ORIENTATION_PORTRAIT=0;
+    public static final int ORIENTATION_LANDSCAPE=1;
+    public static final int ORIENTATION_SQUARE=3;
+    public static int SCREEN_ORIENTATION=ORIENTATION_PORTRAIT;
     public static int PORTRAIT_SCREEN_TYPE=0;
-    public static int PORTRAIT_SCREEN_320_LOW=0;
-    public static int PORTRAIT_SCREEN_480_HIGH=1;
+    public static final int PORTRAIT_SCREEN_320_LOW=0;
+    public static final int PORTRAIT_SCREEN_480_HIGH=1;
     
     public int FULL_SCREEN_X;
     public int FULL_SCREEN_Y;
@@ -663,21 +663,18 @@ public class GpsSpeedometerView extends View {
             
             switch (SCREEN_ORIENTATION) {
                 
-                // The case labels are literals equal to ORIENTATION_PORTRAIT and
-                // ORIENTATION_LANDSCAPE. Those constants are not final, and changing them breaks
-                // this match. ORIENTATION_SQUARE goes to the default branch.
-                case 0:
+                // ORIENTATION_SQUARE goes to the default branch.
+                case ORIENTATION_PORTRAIT:
                     
                     numbers_bck_portrait.setBounds(0, SPEEDOMETER_SIZE, SPEEDOMETER_SIZE, CURRENT_SCREEN_Y); 
                     numbers_bck_portrait.draw(canvas);
                     
-                    // The same applies to PORTRAIT_SCREEN_320_LOW and PORTRAIT_SCREEN_480_HIGH.
                     // Any other value draws the low layout.
                     switch (PORTRAIT_SCREEN_TYPE) {
-                        case 0:
+                        case PORTRAIT_SCREEN_320_LOW:
                             drawSpeedCompassAltitudeText320Low(canvas); 
                             break;
-                        case 1:
+                        case PORTRAIT_SCREEN_480_HIGH:
                             drawSpeedCompassAltitudeText480High(canvas);    
                             break;
                         default:
@@ -687,7 +684,7 @@ public class GpsSpeedometerView extends View {
                     
                     
                     break;
-                case 1:
+                case ORIENTATION_LANDSCAPE:
                     
                     numbers_bck_landscape.setBounds(SPEEDOMETER_SIZE, 0, CURRENT_SCREEN_X, CURRENT_SCREEN_Y); 
                     numbers_bck_landscape.draw(canvas);
@@ -712,11 +709,11 @@ public class GpsSpeedometerView extends View {
     {
         
         switch (SCREEN_ORIENTATION) {
-            case 0:
+            case ORIENTATION_PORTRAIT:
                 speedometer_back_layer_portrait.setBounds(0, 0, SPEEDOMETER_SIZE, SPEEDOMETER_SIZE); 
                 speedometer_back_layer_portrait.draw(canvas);
                 break;
-            case 1:
+            case ORIENTATION_LANDSCAPE:
                 speedometer_back_layer_landscape.setBounds(0, 0, SPEEDOMETER_SIZE, SPEEDOMETER_SIZE); 
                 speedometer_back_layer_landscape.draw(canvas);
                 break;
