@@ -174,7 +174,7 @@ public class GpsSpeedometerView extends View {
         
         
         // The context must be an Activity; any other Context fails this cast.
-        wm = (WindowManager)((Activity) context).getWindowManager();
+        wm = ((Activity) context).getWindowManager();
         if(wm!=null)
         {
             d = wm.getDefaultDisplay();  
@@ -878,10 +878,10 @@ public class GpsSpeedometerView extends View {
         // and the angle grows as the touch moves up because screen y grows downward. With size
         // 320: (0,160) gives 0, (160,0) gives 90, (320,160) gives 180 and (160,320) gives -90. The
         // result is rounded to whole degrees.
-        double dy = (double)(SPEEDOMETER_SIZE/2-x);
-        double dx = (double)(SPEEDOMETER_SIZE/2-y);
+        double dx = SPEEDOMETER_SIZE/2-x;
+        double dy = SPEEDOMETER_SIZE/2-y;
         
-        double rad = Math.atan2(dx, dy);
+        double rad = Math.atan2(dy, dx);
         
         return (Math.round(Math.toDegrees(rad)));
     }
@@ -974,7 +974,7 @@ public class GpsSpeedometerView extends View {
             // the dial centre to 50 dp above the dial's bottom edge, and reacts on ACTION_DOWN
             // only. With size 320 at density 1 this means x strictly between 145 and 175 and y
             // strictly between 190 and 270.
-            if(y<(SPEEDOMETER_SIZE-(int)dp(50))&&y>(SPEEDOMETER_SIZE/2+(int)dp(30))&&x>(SPEEDOMETER_SIZE/2-(int)dp(15))&&x<(SPEEDOMETER_SIZE/2+(int)dp(15))&&e.getAction() == MotionEvent.ACTION_DOWN)
+            if(y<(SPEEDOMETER_SIZE-dp(50))&&y>(SPEEDOMETER_SIZE/2+dp(30))&&x>(SPEEDOMETER_SIZE/2-dp(15))&&x<(SPEEDOMETER_SIZE/2+dp(15))&&e.getAction() == MotionEvent.ACTION_DOWN)
             {
                 if(gsvListener!=null)
                 {
@@ -996,8 +996,6 @@ public class GpsSpeedometerView extends View {
                 if(e.getAction() == MotionEvent.ACTION_MOVE&&canrotate){
                      
                      showlimiterbody=true;
-
-                     float deg=(float)getAtan2Degree(x, y); 
                      
                      // getAtan2Degree returns -180 to 180, so angle+80 lies in -100 to 260.
                      // Passing this test leaves it in -100 to -50 or 50 to 260, so one of the two
@@ -1014,7 +1012,7 @@ public class GpsSpeedometerView extends View {
                              ACTUAL_DEGREE_LIMIT_VALUE=Math.round(getAtan2Degree(x, y)+80);
                             
                              //--- NON SCALED SPEED
-                             NON_SCALED_SPEED_LIMIT=(int)ACTUAL_DEGREE_LIMIT_VALUE-50;
+                             NON_SCALED_SPEED_LIMIT=ACTUAL_DEGREE_LIMIT_VALUE-50;
                              
                              Log.i("1 IF ACTUAL_DEGREE_LIMIT_VALUE", ":"+ACTUAL_DEGREE_LIMIT_VALUE);
                              Log.i("1 IF", "NON_SCALED_SPEED_LIMIT :"+NON_SCALED_SPEED_LIMIT); 
@@ -1028,7 +1026,7 @@ public class GpsSpeedometerView extends View {
                               // rotations then run from 310 to 360 and unscaled limits from 260 to
                               // 310.
                               ACTUAL_DEGREE_LIMIT_VALUE=Math.round(100-Math.abs(getAtan2Degree(x, y)+80)+260);
-                             NON_SCALED_SPEED_LIMIT=(int)ACTUAL_DEGREE_LIMIT_VALUE-50;
+                             NON_SCALED_SPEED_LIMIT=ACTUAL_DEGREE_LIMIT_VALUE-50;
                              
                              Log.i("2 IF ACTUAL_DEGREE_LIMIT_VALUE", ":"+ACTUAL_DEGREE_LIMIT_VALUE);
                              Log.i("2 IF", "NON_SCALED_SPEED_LIMIT  :"+NON_SCALED_SPEED_LIMIT);
