@@ -1022,9 +1022,9 @@ public class GpsSpeedometerView extends View {
                          else if(getAtan2Degree(x, y)+80>=-100&&getAtan2Degree(x, y)+80<=-50)
                          {
                               // Wraps the side past the top of the scale. This equals 360 plus the
-                              // shifted angle, so -100 gives 360 and -50 gives 310. Limiter
-                              // rotations then run from 310 to 360 and unscaled limits from 260 to
-                              // 310.
+                              // shifted angle, so -100 gives 260 and -50 gives 310. Limiter
+                              // rotations then run from 260 to 310 and unscaled limits from 210 to
+                              // 260.
                               ACTUAL_DEGREE_LIMIT_VALUE=Math.round(100-Math.abs(getAtan2Degree(x, y)+80)+260);
                              NON_SCALED_SPEED_LIMIT=ACTUAL_DEGREE_LIMIT_VALUE-50;
                              
