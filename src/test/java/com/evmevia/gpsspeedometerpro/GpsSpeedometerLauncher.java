@@ -9,7 +9,6 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,7 +41,7 @@ public class GpsSpeedometerLauncher {
         if (!savedLimit.isEmpty()) {
             GpsSpeedometerActivityTest.saveLimit(Float.parseFloat(savedLimit));
         }
-        GpsSpeedometerActivity activity = Robolectric.buildActivity(GpsSpeedometerActivity.class).setup().get();
+        GpsSpeedometerActivity activity = GpsSpeedometerActivityTest.start().get();
         GpsSpeedometerView view = activity.gpsSpeedometerView;
 
         String fixes = System.getProperty("fixes", "");
